@@ -1,0 +1,19 @@
+package io.quarkus.deployment.steps;
+
+import io.quarkus.arc.runtime.ArcRecorder;
+
+import java.util.concurrent.ExecutorService;
+
+import io.quarkus.runtime.StartupContext;
+import io.quarkus.runtime.StartupTask;
+
+/**
+ * Gives the bean container the executor from "proxykey38".
+ */
+public class ArcProcessor$setupExecutor implements StartupTask {
+    @Override
+    public void deploy(StartupContext context) {
+        context.setCurrentBuildStepName("ArcProcessor.setupExecutor");
+        new ArcRecorder().initExecutor((ExecutorService) context.getValue("proxykey38"));
+    }
+}

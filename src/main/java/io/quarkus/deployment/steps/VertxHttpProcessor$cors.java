@@ -1,0 +1,18 @@
+package io.quarkus.deployment.steps;
+
+import io.quarkus.runtime.generated.Config;
+import io.quarkus.vertx.http.runtime.cors.CORSRecorder;
+import io.quarkus.runtime.StartupContext;
+import io.quarkus.runtime.StartupTask;
+
+/**
+ * Stores the CORS handler under "proxykey25", the filter that VertxHttpProcessor$finalizeRouter installs. It is null unless
+ * quarkus.http.cors is true.
+ */
+public class VertxHttpProcessor$cors implements StartupTask {
+    @Override
+    public void deploy(StartupContext context) {
+        context.setCurrentBuildStepName("VertxHttpProcessor.cors");
+        context.putValue("proxykey25", new CORSRecorder(Config.HttpConfiguration_2).corsHandler());
+    }
+}
