@@ -76,15 +76,13 @@ public class Default_ComponentsProvider implements ComponentsProvider {
             Bean<?> bean = new Bean<>(type == org.kie.kogito.explainability.messaging.ExplainabilityMessagingHandler.class
                     ? "c25940760e71e843976fdfa500e5945b9a1ce6f8" : type.getName(), type, type, null, null);
             beans.add(bean);
-            for (Class<?> declaring = type; declaring != Object.class; declaring = declaring.getSuperclass()) {
-                for (Method method : declaring.getDeclaredMethods()) {
-                    if (method.isAnnotationPresent(Produces.class)) {
-                        beans.add(new Bean<>(type.getName() + "#" + method.getName(), method.getReturnType(), method, bean, null));
-                    }
-                    for (int i = 0; i < method.getParameterCount(); i++) {
-                        if (method.getParameters()[i].isAnnotationPresent(Observes.class)) {
-                            observers.add(new Observer(bean, method, i));
-                        }
+            for (Method method : type.getDeclaredMethods()) {
+                if (method.isAnnotationPresent(Produces.class)) {
+                    beans.add(new Bean<>(type.getName() + "#" + method.getName(), method.getReturnType(), method, bean, null));
+                }
+                for (int i = 0; i < method.getParameterCount(); i++) {
+                    if (method.getParameters()[i].isAnnotationPresent(Observes.class)) {
+                        observers.add(new Observer(bean, method, i));
                     }
                 }
             }

@@ -4,11 +4,10 @@ import io.quarkus.arc.ArcContainer;
 import io.quarkus.arc.runtime.ArcRecorder;
 import io.quarkus.arc.runtime.BeanContainerListener;
 import io.quarkus.runtime.ShutdownContext;
-
-import java.util.List;
-
 import io.quarkus.runtime.StartupContext;
 import io.quarkus.runtime.StartupTask;
+
+import java.util.List;
 
 /**
  * Starts the bean container and hands it to the validator listener from "proxykey67"; stores it under "proxykey86",

@@ -1,11 +1,10 @@
 package io.quarkus.deployment.steps;
 
 import io.quarkus.arc.runtime.ArcRecorder;
-
-import java.util.concurrent.ExecutorService;
-
 import io.quarkus.runtime.StartupContext;
 import io.quarkus.runtime.StartupTask;
+
+import java.util.concurrent.ExecutorService;
 
 /**
  * Gives the bean container the executor from "proxykey38".

@@ -1,12 +1,11 @@
 package io.quarkus.deployment.steps;
 
 import io.quarkus.runtime.BlockingOperationRecorder;
+import io.quarkus.runtime.StartupContext;
+import io.quarkus.runtime.StartupTask;
 import io.quarkus.vertx.core.runtime.VertxCoreRecorder;
 
 import java.util.List;
-
-import io.quarkus.runtime.StartupContext;
-import io.quarkus.runtime.StartupTask;
 
 /**
  * Lets blocking operations tell whether they run on a Vert.x IO thread.

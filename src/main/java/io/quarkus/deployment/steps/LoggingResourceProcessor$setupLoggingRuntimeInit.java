@@ -2,14 +2,13 @@ package io.quarkus.deployment.steps;
 
 import io.quarkus.runtime.LaunchMode;
 import io.quarkus.runtime.RuntimeValue;
+import io.quarkus.runtime.StartupContext;
+import io.quarkus.runtime.StartupTask;
 import io.quarkus.runtime.generated.Config;
 import io.quarkus.runtime.logging.LoggingSetupRecorder;
 
 import java.util.List;
 import java.util.Optional;
-
-import io.quarkus.runtime.StartupContext;
-import io.quarkus.runtime.StartupTask;
 
 /**
  * Sets up the log handlers from the log config; it runs first, so that any failed start is logged.

@@ -1,9 +1,9 @@
 package io.quarkus.deployment.steps;
 
-import io.quarkus.runtime.generated.Config;
-import io.quarkus.vertx.core.runtime.VertxCoreRecorder;
 import io.quarkus.runtime.StartupContext;
 import io.quarkus.runtime.StartupTask;
+import io.quarkus.runtime.generated.Config;
+import io.quarkus.vertx.core.runtime.VertxCoreRecorder;
 
 /**
  * Stores the number of IO threads under "proxykey31", which VertxHttpProcessor$openSocket reads.

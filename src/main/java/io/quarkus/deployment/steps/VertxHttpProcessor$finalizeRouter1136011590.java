@@ -86,7 +86,7 @@ public class VertxHttpProcessor$finalizeRouter1136011590 implements StartupTask 
 
         // Arguments are passed by position and cast from raw context values. A value of the wrong
         // type under any key fails with ClassCastException here at startup.
-        vertxHttpRecorder.finalizeRouter((BeanContainer) beanContainer, (Consumer) consumer, filterList, (Supplier) vertx, liveReloadConfig, emptyOptional, (RuntimeValue) httpRouter, (RuntimeValue) mutinyRouter, "/", launchMode, false, null, (GracefulShutdownFilter) shutdownFilter, shutdownConfig, (Executor) executor);
+        vertxHttpRecorder.finalizeRouter((BeanContainer) beanContainer, (Consumer) consumer, filterList, (Supplier) vertx, liveReloadConfig, emptyOptional, (RuntimeValue) httpRouter, (RuntimeValue) mutinyRouter, "/", launchMode, false, (Handler) context.getValue("proxykey51"), (GracefulShutdownFilter) shutdownFilter, shutdownConfig, (Executor) executor);
 
     }
 

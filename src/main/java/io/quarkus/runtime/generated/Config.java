@@ -52,12 +52,12 @@ public class Config {
     public static io.quarkus.runtime.console.ConsoleRuntimeConfig ConsoleRuntimeConfig = root(io.quarkus.runtime.console.ConsoleRuntimeConfig.class);
 
     static {
-        // Release a config that was cached before this one, then install this one for ConfigProvider.
-        try {
-            ConfigProviderResolver.instance().releaseConfig(ConfigProviderResolver.instance().getConfig());
-        } catch (IllegalStateException none) {
-        }
+        // Install this config for ConfigProvider, then release any config cached before it.
         QuarkusConfigFactory.setConfig(CONFIG);
+        org.eclipse.microprofile.config.Config cached = ConfigProviderResolver.instance().getConfig();
+        if (cached != CONFIG) {
+            ConfigProviderResolver.instance().releaseConfig(cached);
+        }
     }
 
     static <T> T root(Class<T> type) {
