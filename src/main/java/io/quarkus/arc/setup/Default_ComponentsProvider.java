@@ -94,7 +94,10 @@ public class Default_ComponentsProvider implements ComponentsProvider {
                 "io_vertx_core_Vertx" + hash, io.vertx.core.Vertx.class, "io_vertx_ext_web_Router" + hash, io.vertx.ext.web.Router.class,
                 "io_vertx_mutiny_ext_web_Router" + hash, io.vertx.mutiny.ext.web.Router.class,
                 "io_smallrye_context_SmallRyeManagedExecutor" + hash, io.smallrye.context.SmallRyeManagedExecutor.class,
-                "io_quarkus_vertx_http_runtime_security_BasicAuthenticationMechanism" + hash, io.quarkus.vertx.http.runtime.security.BasicAuthenticationMechanism.class);
+                "io_quarkus_vertx_http_runtime_security_BasicAuthenticationMechanism" + hash, io.quarkus.vertx.http.runtime.security.BasicAuthenticationMechanism.class,
+                "io_netty_channel_EventLoopGroup_6dfeb892fe74673f0da1d912091f4301b010770d", io.netty.channel.EventLoopGroup.class,
+                "io_netty_channel_EventLoopGroup_680c87c5b8808c6f92499240dd1a2c28387f21e0", io.netty.channel.EventLoopGroup.class,
+                "java_lang_Object_378331e485730beeab5690cc37406fbaf5d47707", Object.class);
         synthetic.forEach((id, type) -> beans.add(new Bean<>(id, type, type, null, () -> ArcRecorder.supplierMap.get(id).get())));
         beans.add(new Bean<>("config", org.eclipse.microprofile.config.Config.class, org.eclipse.microprofile.config.Config.class, null, ConfigProvider::getConfig));
         return new Components(beans, observers, List.of(), Map.of());
