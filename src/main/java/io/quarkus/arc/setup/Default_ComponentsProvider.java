@@ -113,8 +113,7 @@ public class Default_ComponentsProvider implements ComponentsProvider {
             return value.isPresent() || property.defaultValue().equals(ConfigProperty.UNCONFIGURED_VALUE)
                     ? value.orElse(null) : config.getConverter(boxed).get().convert(property.defaultValue());
         }
-        Annotation[] qualifiers = Arrays.stream(element.getAnnotations())
-                .filter(annotation -> annotation.annotationType().isAnnotationPresent(Qualifier.class)).toArray(Annotation[]::new);
+        Annotation[] qualifiers = qualifiers(element).toArray(Annotation[]::new);
         ArcContainer container = Arc.container();
         if (raw == BeanManager.class) {
             return container.beanManager();
@@ -123,6 +122,16 @@ public class Default_ComponentsProvider implements ComponentsProvider {
             return container.select(raw(((ParameterizedType) type).getActualTypeArguments()[0]), qualifiers);
         }
         return container.instance(raw, qualifiers).get();
+    }
+
+    static Set<Annotation> qualifiers(AnnotatedElement element) {
+        Set<Annotation> qualifiers = new HashSet<>();
+        for (Annotation annotation : element.getAnnotations()) {
+            if (annotation.annotationType().isAnnotationPresent(Qualifier.class)) {
+                qualifiers.add(annotation);
+            }
+        }
+        return qualifiers;
     }
 
     static Class<?> raw(Type type) {
@@ -151,7 +160,7 @@ public class Default_ComponentsProvider implements ComponentsProvider {
         final Bean<?> declaring;
         final Supplier<?> supplier;
         final Set<Type> types = new HashSet<>();
-        final Set<Annotation> qualifiers = new HashSet<>();
+        final Set<Annotation> qualifiers;
         final Class<? extends Annotation> scope;
         T instance;
 
@@ -169,11 +178,7 @@ public class Default_ComponentsProvider implements ComponentsProvider {
                     pending.addAll(List.of(next.getInterfaces()));
                 }
             }
-            for (Annotation annotation : element.getAnnotations()) {
-                if (annotation.annotationType().isAnnotationPresent(Qualifier.class)) {
-                    qualifiers.add(annotation);
-                }
-            }
+            qualifiers = qualifiers(element);
             if (qualifiers.stream().allMatch(qualifier -> qualifier instanceof javax.inject.Named)) {
                 qualifiers.add(Default.Literal.INSTANCE);
             }
@@ -303,13 +308,7 @@ public class Default_ComponentsProvider implements ComponentsProvider {
 
         @Override
         public Set<Annotation> getObservedQualifiers() {
-            Set<Annotation> qualifiers = new HashSet<>();
-            for (Annotation annotation : method.getParameters()[index].getAnnotations()) {
-                if (annotation.annotationType().isAnnotationPresent(Qualifier.class)) {
-                    qualifiers.add(annotation);
-                }
-            }
-            return qualifiers;
+            return qualifiers(method.getParameters()[index]);
         }
 
         @Override
