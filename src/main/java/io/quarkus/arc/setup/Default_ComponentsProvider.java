@@ -12,6 +12,7 @@ import java.lang.annotation.Annotation;
 import java.lang.invoke.MethodType;
 import java.lang.reflect.AnnotatedElement;
 import java.lang.reflect.Constructor;
+import java.lang.reflect.Executable;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -138,15 +139,19 @@ public class Default_ComponentsProvider implements ComponentsProvider {
         return (Class<?>) (type instanceof ParameterizedType ? ((ParameterizedType) type).getRawType() : type);
     }
 
-    static Object call(Method method, Object target, Object event, int eventIndex) throws Exception {
-        Parameter[] parameters = method.getParameters();
+    static Object[] arguments(Executable executable, Object event, int eventIndex) {
+        Parameter[] parameters = executable.getParameters();
         Object[] arguments = new Object[parameters.length];
         for (int i = 0; i < parameters.length; i++) {
             arguments[i] = i == eventIndex ? event : resolve(parameters[i].getParameterizedType(), parameters[i]);
         }
+        return arguments;
+    }
+
+    static Object call(Method method, Object target, Object event, int eventIndex) throws Exception {
         method.setAccessible(true);
         try {
-            return method.invoke(target, arguments);
+            return method.invoke(target, arguments(method, event, eventIndex));
         } catch (InvocationTargetException e) {
             throw e.getCause() instanceof Exception ? (Exception) e.getCause() : e;
         }
@@ -242,12 +247,8 @@ public class Default_ComponentsProvider implements ComponentsProvider {
                 } else {
                     Constructor<?> constructor = Arrays.stream(type.getDeclaredConstructors())
                             .filter(candidate -> candidate.isAnnotationPresent(Inject.class)).findFirst().orElse(type.getDeclaredConstructor());
-                    Object[] arguments = new Object[constructor.getParameterCount()];
-                    for (int i = 0; i < arguments.length; i++) {
-                        arguments[i] = resolve(constructor.getGenericParameterTypes()[i], constructor.getParameters()[i]);
-                    }
                     constructor.setAccessible(true);
-                    created = (T) constructor.newInstance(arguments);
+                    created = (T) constructor.newInstance(arguments(constructor, null, -1));
                 }
                 // Cached before its fields are injected, so that two beans may inject each other.
                 instance = scope == Dependent.class ? null : created;
