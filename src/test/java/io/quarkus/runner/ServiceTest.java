@@ -23,9 +23,9 @@ class ServiceTest {
     @Test
     void configTakesSystemPropertiesOverApplicationPropertiesOverDefaults() {
         // The build passes -Dquarkus.http.port=8089; application.properties says 8080 and turns CORS on.
-        assertEquals(8089, Config.HttpConfiguration_2.port);
-        assertTrue(Config.HttpConfiguration_2.corsEnabled);
-        assertEquals("0.0.0.0", Config.HttpConfiguration_2.host);
-        assertEquals(8443, Config.HttpConfiguration_2.sslPort);
+        assertEquals(8089, Config.HttpConfiguration.port);
+        assertTrue(Config.HttpConfiguration.corsEnabled);
+        assertEquals("0.0.0.0", Config.HttpConfiguration.host);
+        assertEquals(8443, Config.HttpConfiguration.sslPort);
     }
 }

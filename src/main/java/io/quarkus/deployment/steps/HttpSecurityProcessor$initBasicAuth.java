@@ -13,7 +13,7 @@ public class HttpSecurityProcessor$initBasicAuth implements StartupTask {
     @Override
     public void deploy(StartupContext context) {
         context.setCurrentBuildStepName("HttpSecurityProcessor.initBasicAuth");
-        HttpSecurityRecorder recorder = new HttpSecurityRecorder(new RuntimeValue<>(Config.HttpConfiguration_2), Config.HttpBuildTimeConfig);
+        HttpSecurityRecorder recorder = new HttpSecurityRecorder(new RuntimeValue<>(Config.HttpConfiguration), Config.HttpBuildTimeConfig);
         context.putValue("proxykey22", recorder.setupBasicAuth(Config.HttpBuildTimeConfig));
     }
 }

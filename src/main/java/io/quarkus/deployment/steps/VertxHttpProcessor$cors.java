@@ -13,6 +13,6 @@ public class VertxHttpProcessor$cors implements StartupTask {
     @Override
     public void deploy(StartupContext context) {
         context.setCurrentBuildStepName("VertxHttpProcessor.cors");
-        context.putValue("proxykey25", new CORSRecorder(Config.HttpConfiguration_2).corsHandler());
+        context.putValue("proxykey25", new CORSRecorder(Config.HttpConfiguration).corsHandler());
     }
 }

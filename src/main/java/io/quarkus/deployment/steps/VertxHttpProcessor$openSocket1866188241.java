@@ -27,7 +27,7 @@ public class VertxHttpProcessor$openSocket1866188241 implements StartupTask {
     public void deploy_0(StartupContext context, Object[] proxyArray) {
         try {
             HttpBuildTimeConfig buildTimeConfig = Config.HttpBuildTimeConfig;
-            HttpConfiguration httpConfiguration = Config.HttpConfiguration_2;
+            HttpConfiguration httpConfiguration = Config.HttpConfiguration;
             RuntimeValue<HttpConfiguration> configurationValue = new RuntimeValue<>(httpConfiguration);
             VertxHttpRecorder vertxHttpRecorder = new VertxHttpRecorder(buildTimeConfig, configurationValue);
             // An empty list passes no WebSocket sub-protocols to the server.

@@ -40,8 +40,8 @@ public class Config {
             .withSources(new HttpHostConfigSource(100), new PropertiesConfigSource(DEFAULTS, "defaults", Integer.MIN_VALUE))
             .build();
     public static io.quarkus.vertx.http.runtime.HttpBuildTimeConfig HttpBuildTimeConfig = root(io.quarkus.vertx.http.runtime.HttpBuildTimeConfig.class);
-    public static io.quarkus.vertx.http.runtime.HttpConfiguration HttpConfiguration_2 = root(io.quarkus.vertx.http.runtime.HttpConfiguration.class);
-    public static io.quarkus.runtime.LiveReloadConfig LiveReloadConfig_2 = root(io.quarkus.runtime.LiveReloadConfig.class);
+    public static io.quarkus.vertx.http.runtime.HttpConfiguration HttpConfiguration = root(io.quarkus.vertx.http.runtime.HttpConfiguration.class);
+    public static io.quarkus.runtime.LiveReloadConfig LiveReloadConfig = root(io.quarkus.runtime.LiveReloadConfig.class);
     public static io.quarkus.runtime.shutdown.ShutdownConfig ShutdownConfig = root(io.quarkus.runtime.shutdown.ShutdownConfig.class);
     public static io.quarkus.runtime.ThreadPoolConfig ThreadPoolConfig = root(io.quarkus.runtime.ThreadPoolConfig.class);
     public static io.quarkus.vertx.core.runtime.config.VertxConfiguration VertxConfiguration = root(io.quarkus.vertx.core.runtime.config.VertxConfiguration.class);
