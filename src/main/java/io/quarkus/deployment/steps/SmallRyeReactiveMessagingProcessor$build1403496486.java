@@ -87,10 +87,10 @@ public class SmallRyeReactiveMessagingProcessor$build1403496486 implements Start
             subscriberConfig.setAcknowledgment(Acknowledgment.Strategy.valueOf("MANUAL"));
             configurations.add(subscriberConfig);
             // The three further lists are passed to createContext empty.
-            ArrayList list1 = new ArrayList();
-            ArrayList list2 = new ArrayList();
-            ArrayList list3 = new ArrayList();
-            Object messagingContext = recorder.createContext(configurations, list1, list2, list3);
+            ArrayList workerConfigurations = new ArrayList();
+            ArrayList emitterConfigurations = new ArrayList();
+            ArrayList channelConfigurations = new ArrayList();
+            Object messagingContext = recorder.createContext(configurations, workerConfigurations, emitterConfigurations, channelConfigurations);
             context.putValue("proxykey78", messagingContext);
         } catch (java.lang.Throwable t) {
             throw rethrow(t);

@@ -22,10 +22,10 @@ public class VertxProcessor$build609260703 implements StartupTask {
 
     public void deploy_0(StartupContext context, Object[] proxyArray) {
         VertxRecorder vertxRecorder = new VertxRecorder();
-        HashMap firstMap = new HashMap();
-        HashMap secondMap = new HashMap();
+        HashMap messageConsumerConfigurations = new HashMap();
+        HashMap codecByClass = new HashMap();
 
-        Object vertxConfiguration = context.getValue("proxykey43");
+        Object vertx = context.getValue("proxykey43");
 
         LaunchMode launchMode = LaunchMode.valueOf("NORMAL");
 
@@ -33,7 +33,7 @@ public class VertxProcessor$build609260703 implements StartupTask {
 
         // Both maps are new and empty. Configuration runs before forceStart below, which uses the
         // same "proxykey43" supplier.
-        vertxRecorder.configureVertx((Supplier) vertxConfiguration, firstMap, launchMode, (ShutdownContext) shutdownContext, secondMap);
+        vertxRecorder.configureVertx((Supplier) vertx, messageConsumerConfigurations, launchMode, (ShutdownContext) shutdownContext, codecByClass);
 
         Object vertxSupplier = context.getValue("proxykey43");
 
