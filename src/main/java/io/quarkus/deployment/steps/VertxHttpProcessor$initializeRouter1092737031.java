@@ -48,46 +48,34 @@ public class VertxHttpProcessor$initializeRouter1092737031 implements StartupTas
         healthRoute.setPath("/health");
         SmallRyeHealthHandler healthHandler = new SmallRyeHealthHandler();
 
-        Object router1 = context.getValue("proxykey96");
-
         // All six health routes use HandlerType BLOCKING. valueOf throws IllegalArgumentException
         // if the name matches no constant.
-        vertxHttpRecorder.addRoute((RuntimeValue) router1, healthRoute, healthHandler, HandlerType.valueOf("BLOCKING"));
+        vertxHttpRecorder.addRoute((RuntimeValue) context.getValue("proxykey96"), healthRoute, healthHandler, HandlerType.valueOf("BLOCKING"));
         BasicRoute livenessRoute = new BasicRoute();
         livenessRoute.setPath("/health/live");
         SmallRyeLivenessHandler livenessHandler = new SmallRyeLivenessHandler();
 
-        Object router2 = context.getValue("proxykey96");
-
-        vertxHttpRecorder.addRoute((RuntimeValue) router2, livenessRoute, livenessHandler, HandlerType.valueOf("BLOCKING"));
+        vertxHttpRecorder.addRoute((RuntimeValue) context.getValue("proxykey96"), livenessRoute, livenessHandler, HandlerType.valueOf("BLOCKING"));
         BasicRoute readinessRoute = new BasicRoute();
         readinessRoute.setPath("/health/ready");
         SmallRyeReadinessHandler readinessHandler = new SmallRyeReadinessHandler();
 
-        Object router3 = context.getValue("proxykey96");
-
-        vertxHttpRecorder.addRoute((RuntimeValue) router3, readinessRoute, readinessHandler, HandlerType.valueOf("BLOCKING"));
+        vertxHttpRecorder.addRoute((RuntimeValue) context.getValue("proxykey96"), readinessRoute, readinessHandler, HandlerType.valueOf("BLOCKING"));
         BasicRoute groupRoute = new BasicRoute();
         groupRoute.setPath("/health/group");
         SmallRyeHealthGroupHandler groupHandler = new SmallRyeHealthGroupHandler();
 
-        Object router4 = context.getValue("proxykey96");
-
-        vertxHttpRecorder.addRoute((RuntimeValue) router4, groupRoute, groupHandler, HandlerType.valueOf("BLOCKING"));
+        vertxHttpRecorder.addRoute((RuntimeValue) context.getValue("proxykey96"), groupRoute, groupHandler, HandlerType.valueOf("BLOCKING"));
         BasicRoute wellnessRoute = new BasicRoute();
         wellnessRoute.setPath("/health/well");
         SmallRyeWellnessHandler wellnessHandler = new SmallRyeWellnessHandler();
 
-        Object router5 = context.getValue("proxykey96");
-
-        vertxHttpRecorder.addRoute((RuntimeValue) router5, wellnessRoute, wellnessHandler, HandlerType.valueOf("BLOCKING"));
+        vertxHttpRecorder.addRoute((RuntimeValue) context.getValue("proxykey96"), wellnessRoute, wellnessHandler, HandlerType.valueOf("BLOCKING"));
         BasicRoute startupRoute = new BasicRoute();
         startupRoute.setPath("/health/started");
         SmallRyeStartupHandler startupHandler = new SmallRyeStartupHandler();
 
-        Object router6 = context.getValue("proxykey96");
-
-        vertxHttpRecorder.addRoute((RuntimeValue) router6, startupRoute, startupHandler, HandlerType.valueOf("BLOCKING"));
+        vertxHttpRecorder.addRoute((RuntimeValue) context.getValue("proxykey96"), startupRoute, startupHandler, HandlerType.valueOf("BLOCKING"));
 
     }
 
