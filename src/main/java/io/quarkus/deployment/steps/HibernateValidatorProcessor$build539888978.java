@@ -68,8 +68,7 @@ public class HibernateValidatorProcessor$build539888978 implements StartupTask {
     }
 
     public Object[] $quarkus$createArray() {
-        Object[] ret = new Object[0];
-        return ret;
+        return new Object[0];
     }
 
     // Rethrows any throwable, checked or not, without declaring it.

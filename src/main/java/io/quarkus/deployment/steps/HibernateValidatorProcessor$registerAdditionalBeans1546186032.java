@@ -25,7 +25,6 @@ public class HibernateValidatorProcessor$registerAdditionalBeans1546186032 imple
     }
 
     public Object[] $quarkus$createArray() {
-        Object[] ret = new Object[0];
-        return ret;
+        return new Object[0];
     }
 }

@@ -25,7 +25,6 @@ public class ResteasyCommonProcessor$setupResteasyInjection131820800 implements 
     }
 
     public Object[] $quarkus$createArray() {
-        Object[] ret = new Object[0];
-        return ret;
+        return new Object[0];
     }
 }

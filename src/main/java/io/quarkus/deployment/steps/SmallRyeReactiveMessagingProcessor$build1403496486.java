@@ -98,8 +98,7 @@ public class SmallRyeReactiveMessagingProcessor$build1403496486 implements Start
     }
 
     public Object[] $quarkus$createArray() {
-        Object[] ret = new Object[0];
-        return ret;
+        return new Object[0];
     }
 
     // Rethrows any throwable, checked or not, without declaring it.

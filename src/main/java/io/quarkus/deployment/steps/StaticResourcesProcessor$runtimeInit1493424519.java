@@ -40,7 +40,6 @@ public class StaticResourcesProcessor$runtimeInit1493424519 implements StartupTa
     }
 
     public Object[] $quarkus$createArray() {
-        Object[] ret = new Object[0];
-        return ret;
+        return new Object[0];
     }
 }
